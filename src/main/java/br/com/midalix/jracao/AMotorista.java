@@ -133,24 +133,9 @@ public class AMotorista extends AppCompatActivity {
 
             if (resp.isEmpty()) {
 
-                // não encontrou
-                // buscar o maior id + 1
+                // não encontrou: o Gravar inclui o motorista no servidor
 
-                sql = "SELECT Id FROM motorista ORDER BY Id DESC LIMIT 0,1;";
-
-                String resp2 = Api.APILer(sql);
-
-                if (resp2.isEmpty()) {
-
-                    motoristaId = 1;
-
-                } else {
-
-                    JSONArray arr = new JSONArray(resp2);
-
-                    motoristaId = Integer.parseInt(arr.getJSONObject(0).getString("Id")) + 1;
-
-                }
+                motoristaId = 0;
 
                 liberado = false;
                 adm = false;
