@@ -17,11 +17,13 @@ import org.json.JSONObject;
 public final class Api
 {
     public static String merro = "";
+    // Endereço base do servidor da empresa; os testes e a partida apontam para o servidor local.
+    public static String servidor = "https://www.servidor.example/jracoes";
 
     public static String APILer(String Comando)
     {
         try {
-            URL MinhaURL = new URL("https://www.servidor.example/jracoes/api/mysql.php");
+            URL MinhaURL = new URL(servidor + "/api/mysql.php");
             String Juncao = "{ \"funcao\" : \"ler\",  \"comando\" : \"" + Base64.encodeToString(Comando.getBytes() , Base64.DEFAULT).replaceAll("\n", "") + "\" }";
             HttpURLConnection MinhaConn = (HttpURLConnection)MinhaURL.openConnection();
 
@@ -70,7 +72,7 @@ public final class Api
     {
         String MinhaLinha = "";
         try {
-            URL MinhaURL = new URL("https://www.servidor.example/jracoes/api/mysql.php");
+            URL MinhaURL = new URL(servidor + "/api/mysql.php");
             String Juncao = "{ \"funcao\" : \"executar\",  \"comando\" : \"" + Base64.encodeToString(Comando.getBytes() , Base64.DEFAULT).replaceAll("\n", "") + "\" }";
             HttpURLConnection MinhaConn = (HttpURLConnection)MinhaURL.openConnection();
 
@@ -125,7 +127,7 @@ public final class Api
             }
             queries += "]";
             String Juncao = "{ \"funcao\" : \"transacao\",  \"comando\" : \"" + Base64.encodeToString(queries.getBytes() , Base64.DEFAULT).replaceAll("\n", "") + "\" }";
-            URL MinhaURL = new URL("https://www.servidor.example/jracoes" + "/api/mysql.php");
+            URL MinhaURL = new URL(servidor + "/api/mysql.php");
             HttpURLConnection MinhaConn = (HttpURLConnection)MinhaURL.openConnection();
 
             MinhaConn.setRequestProperty("Content-Type","application/json");
