@@ -79,6 +79,7 @@ public class MainActivity extends AppCompatActivity {
                                 "Vc precisa ter acesso a INTERNET!!" +
                                 "Deseja Continuar?");
                         ad.setPositiveButton("S I M", (dialog, whichButton) -> {
+                            ExportarMovimento();
                             dialog.dismiss();
                         });
                         ad.setNegativeButton("N Ã O", (dialog, whichButton) -> dialog.dismiss());
