@@ -52,7 +52,7 @@ public class AHorarios extends AppCompatActivity {
 
     private void Montar() {
         try {
-            if ((lista = pub.meubd.ListarHorarios()) == null) { return; }
+            if ((lista = pub.meubd.ListarHorarios()) == null) { lista = new ArrayList<>(); }
             adhorarios adhorarios = new adhorarios(this, R.layout.lrowhorario, lista);
             lhorlista.setAdapter(adhorarios);
             lhorlista.setOnItemClickListener(new AdapterView.OnItemClickListener() {

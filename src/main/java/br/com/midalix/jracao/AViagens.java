@@ -58,7 +58,7 @@ public class AViagens extends AppCompatActivity
         try {
             lista = pub.meubd.ListarViagens();
             if ( lista == null ) {
-                return;
+                lista = new ArrayList<viagens>();
             }
             double ttot = 0.00;
             for (int r=0; r < lista.size(); r++ ) {
