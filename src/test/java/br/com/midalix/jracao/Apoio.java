@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import br.com.midalix.jracao.classes.config;
 
@@ -91,6 +92,15 @@ final class Apoio {
 
     static void Clicar(ListView lista, int posicao) {
         lista.performItemClick(lista.getAdapter().getView(posicao, null, lista), posicao, posicao);
+    }
+
+    // Texto de uma vista da linha na posição da lista.
+    static String Texto(ListView lista, int posicao, int id) {
+        return ((TextView) lista.getAdapter().getView(posicao, null, lista).findViewById(id)).getText().toString();
+    }
+
+    static String Texto(Activity tela, int id) {
+        return ((TextView) tela.findViewById(id)).getText().toString();
     }
 
     static String Mensagem() {

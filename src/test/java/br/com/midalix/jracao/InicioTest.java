@@ -2,6 +2,8 @@ package br.com.midalix.jracao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,5 +25,14 @@ public class InicioTest {
         assertNotNull(cadastro.findViewById(R.id.eMotCavalo));
         assertNotNull(cadastro.findViewById(R.id.eMotNome));
         assertNotNull(cadastro.findViewById(R.id.bMotGravar));
+    }
+
+    @Test
+    public void liberadoVeONomeESai() {
+        MainActivity main = Apoio.Abrir(true, false);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals("JOSE DA SILVA", Apoio.Texto(main, R.id.tMnMotorista));
+        Apoio.Clicar(main, R.id.bMnSair);
+        assertTrue(main.isFinishing());
     }
 }
