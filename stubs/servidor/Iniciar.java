@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 public class Iniciar {
 
     @Test
-    public void Iniciar() throws Exception {
+    public void Partida() throws Exception {
         ServidorMysql srv = new ServidorMysql(0);
         Api.servidor = srv.Endereco();
         try {
