@@ -173,6 +173,7 @@ public class ALancarViagem extends AppCompatActivity {
 
                 String valor = evalor.getText().toString().replace(",", ".");
                 via.valor = Double.parseDouble(valor);
+                via.km = Double.parseDouble(ekm.getText().toString().replace(",", "."));
 
                 via.obs = eobs.getText().toString().trim();
                 via.idcliente = eidcliente.getText().toString().trim();
@@ -206,6 +207,7 @@ public class ALancarViagem extends AppCompatActivity {
 
                 String valor = evalor.getText().toString().replace(",", ".");
                 via.valor = Double.parseDouble(valor);
+                via.km = Double.parseDouble(ekm.getText().toString().replace(",", "."));
 
                 via.obs = eobs.getText().toString().trim();
                 via.idcliente = eidcliente.getText().toString().trim();

@@ -51,6 +51,7 @@ public class ViagensTest {
         Digitar(lanc, R.id.eViaData, "16/12/2026");
         Digitar(lanc, R.id.eViaHora, "08:30");
         Digitar(lanc, R.id.eViaValor, "1500,50");
+        Digitar(lanc, R.id.eViaKm, "120500,5");
         Digitar(lanc, R.id.eViaObs, "CARGA DE SOJA");
         Clicar(lanc, R.id.bViaGravar);
         assertEquals(View.VISIBLE, lanc.findViewById(R.id.lViaRetorno).getVisibility());
@@ -64,6 +65,7 @@ public class ViagensTest {
         lanc = Proxima(viagens, ALancarViagem.class);
         pub.localsel = 1;
         Digitar(lanc, R.id.eViaValor, "99");
+        Digitar(lanc, R.id.eViaKm, "80");
         Clicar(lanc, R.id.bViaGravar);
         lanc.finish();
         Voltar(lanc, viagens);
@@ -73,6 +75,7 @@ public class ViagensTest {
         assertEquals("PORTO DE SANTOS", Texto(lista, 1, R.id.tRViaLocal));
         assertEquals("1599.50", Texto(viagens, R.id.tCViaTotal));
         assertEquals("CARGA DE SOJA", pub.meubd.LerViagens(1).obs);
+        assertEquals(120500.5, pub.meubd.LerViagens(1).km, 0);
         assertEquals("2026-12-17 18:00", pub.FormataData(pub.meubd.LerViagens(1).retorno, "yyyy-MM-dd HH:mm"));
 
         Clicar(lista, 0);
@@ -81,11 +84,13 @@ public class ViagensTest {
         assertEquals("POSTO SUL", Texto(lanc, R.id.tViaLocal));
         assertEquals("16/12/2026", Texto(lanc, R.id.eViaData));
         Digitar(lanc, R.id.eViaValor, "1600");
+        Digitar(lanc, R.id.eViaKm, "120610,5");
         Clicar(lanc, R.id.bViaGravar);
         lanc.finish();
         Voltar(lanc, viagens);
         assertEquals("1699.00", Texto(viagens, R.id.tCViaTotal));
         assertEquals(3, pub.meubd.LerViagens(1).local);
+        assertEquals(120610.5, pub.meubd.LerViagens(1).km, 0);
 
         for (int i = 0; i < 2; i++) {
             Clicar(lista, 0);
