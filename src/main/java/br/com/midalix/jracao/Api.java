@@ -123,7 +123,7 @@ public final class Api
                     queries += ", ";
                 }
                 String str = listaquerys.get(xx).trim();
-                queries += "{ \"query\" : \"" + str + "\" }";
+                queries += "{ \"query\" : " + JSONObject.quote(str) + " }";
             }
             queries += "]";
             String Juncao = "{ \"funcao\" : \"transacao\",  \"comando\" : \"" + Base64.encodeToString(queries.getBytes() , Base64.DEFAULT).replaceAll("\n", "") + "\" }";
@@ -173,7 +173,7 @@ public final class Api
     {
         try {
             String MinhaLinha = "";
-            String Juncao = "{ \"fone\" : \"" + telefone + "\", \"cnpj\" : \"" + cnpj + "\", \"uid\" : \"" + senderid + "\", \"titulo\" : \"" + arquivo + "\", \"media\" : \"" + numdoc + "\" }";
+            String Juncao = "{ \"fone\" : " + JSONObject.quote(telefone) + ", \"cnpj\" : " + JSONObject.quote(cnpj) + ", \"uid\" : " + JSONObject.quote(senderid) + ", \"titulo\" : " + JSONObject.quote(arquivo) + ", \"media\" : " + JSONObject.quote(numdoc) + " }";
             URL MinhaURL = new URL("http://ddns.servidor.example:8888/apis/wasendpdf.php");
             HttpURLConnection MinhaConn = (HttpURLConnection)MinhaURL.openConnection();
 
@@ -215,7 +215,7 @@ public final class Api
     {
         try {
             String MinhaLinha = "";
-            String Juncao = "{ \"uid\" : \"" + senderid + "\", \"media\" : \"" + numdoc + "\" }";
+            String Juncao = "{ \"uid\" : " + JSONObject.quote(senderid) + ", \"media\" : " + JSONObject.quote(numdoc) + " }";
             URL MinhaURL = new URL("http://ddns.servidor.example:8888/apis/wagerarlink.php");
             HttpURLConnection MinhaConn = (HttpURLConnection)MinhaURL.openConnection();
 

@@ -289,10 +289,10 @@ public class MainActivity extends AppCompatActivity {
                 for (int v = 0; v < lviagens.size(); v++) {
                     sql = "INSERT INTO viagens (Id, Cliente, Motorista, Veiculo, Reboque, Local, Data, Km, IdCliente, Obs, Valor, DataAcerto, Retorno, NomeMoto) VALUES ("
                             + String.valueOf(lviagens.get(v).id) + ", 1, "
-                            + String.valueOf(pub.cfg.id) +", '" + pub.cfg.placacavalo + "', '" + pub.cfg.placareboque + "', "
+                            + String.valueOf(pub.cfg.id) +", '" + pub.cfg.placacavalo.replace("'", "''") + "', '" + pub.cfg.placareboque.replace("'", "''") + "', "
                             + String.valueOf(lviagens.get(v).local) + ", '"
                             + pub.FormataData(lviagens.get(v).data,"yyyy-MM-dd HH:mm") + "', " + pub.FormataSQL(lviagens.get(v).km, "0.0") + ", '"
-                            + lviagens.get(v).idcliente + "', '" + lviagens.get(v).obs + "', "
+                            + lviagens.get(v).idcliente.replace("'", "''") + "', '" + lviagens.get(v).obs.replace("'", "''") + "', "
                             + pub.FormataSQL(lviagens.get(v).valor, "0.00") + ", ";
                     if (lviagens.get(v).acerto != null)
                         sql +=  "'" + pub.FormataData(lviagens.get(v).acerto,"yyyy-MM-dd HH:mm") + "', ";
@@ -300,7 +300,7 @@ public class MainActivity extends AppCompatActivity {
                     if (lviagens.get(v).retorno != null)
                         sql +=  "'" + pub.FormataData(lviagens.get(v).retorno,"yyyy-MM-dd HH:mm") + "', ";
                     else sql += "NULL, ";
-                    sql += "'" + lviagens.get(v).nomemoto + "');";
+                    sql += "'" + lviagens.get(v).nomemoto.replace("'", "''") + "');";
                     csql.add(sql);
                 }
                 if (!Api.APITrans(csql)) {

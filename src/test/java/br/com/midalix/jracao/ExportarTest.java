@@ -84,4 +84,14 @@ public class ExportarTest {
         exportar(main);
         assertEquals("2 2 2", Valor("SELECT CONCAT_WS(' ', (SELECT COUNT(*) FROM viagens), (SELECT COUNT(*) FROM lancamentos), (SELECT COUNT(*) FROM horarios))"));
     }
+
+    @Test
+    public void exportaObsEClienteComAspas() throws Exception {
+        Servidor();
+        MainActivity main = Abrir(true, false);
+        viagem(1, "2026-12-01 08:30", 100, null);
+        pub.meubd.Executar("UPDATE viagens SET obs = 'TUBO 3\" D''AGUA', idcliente = 'C''1';");
+        exportar(main);
+        assertEquals("C'1 TUBO 3\" D'AGUA", Valor("SELECT CONCAT_WS(' ', IdCliente, Obs) FROM viagens WHERE Motorista = 7 AND Id = 1"));
+    }
 }
