@@ -361,7 +361,7 @@ public class MainActivity extends AppCompatActivity {
                 if (!Api.APITrans(csql)) {
                     pub.Aviso(this, "Exportando horários: " + Api.merro);
                     return;
-                } else pub.meubd.Executar("UPDATE horarios SET enviada = true;");
+                } else pub.meubd.Executar("UPDATE horarios SET enviada = 1;");
             }
             //Sucesso...
             pub.Aviso(this, "Movimento exportado com sucesso!");

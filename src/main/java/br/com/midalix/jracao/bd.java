@@ -1083,8 +1083,7 @@ public class bd extends SQLiteOpenHelper {
     public ArrayList<horarios> ListarHorariosNE() {
         try {
             SQLiteDatabase db = this.getWritableDatabase();
-            // SQLite reads FALSE as the integer 0, which matches how enviada is stored.
-            Cursor cur = db.rawQuery("SELECT * FROM horarios WHERE enviada = False ORDER BY data DESC;", null);
+            Cursor cur = db.rawQuery("SELECT * FROM horarios WHERE enviada = 0 ORDER BY data DESC;", null);
             if(cur.getCount() < 1) {
                 berro = "Nenhum registro encontrado";
                 cur.close();
