@@ -197,8 +197,12 @@ public class MainActivity extends AppCompatActivity {
         String resposta;
         //Atualiza cadastro de despesas.
         try {
-            pub.meubd.Executar("DELETE FROM despesas;");
             resposta = Api.APILer("SELECT * FROM despesas;");
+            if (resposta.isEmpty() && !"VAZIO".equals(Api.merro)) {
+                pub.Aviso(this, "Erro ao importar despesas: " + Api.merro);
+                return;
+            }
+            pub.meubd.Executar("DELETE FROM despesas;");
             //Verifica resposta...
             if (!resposta.isEmpty()) {
                 JSONArray jarray = new JSONArray(resposta);
@@ -214,10 +218,14 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
             //Atualiza cadastro de locais.
-            pub.meubd.Executar("DELETE FROM locais;");
             int qtde = 0, limite = 300;
             while (true) {
                 resposta = Api.APILer("SELECT * FROM locais LIMIT " + String.valueOf(qtde) + "," + String.valueOf(limite) + ";");
+                if (resposta.isEmpty() && !"VAZIO".equals(Api.merro)) {
+                    pub.Aviso(this, "Erro ao importar locais: " + Api.merro);
+                    return;
+                }
+                if (qtde == 0) pub.meubd.Executar("DELETE FROM locais;");
                 //Verifica resposta...
                 if (!resposta.isEmpty()) {
                     JSONArray jarray = new JSONArray(resposta);
