@@ -155,6 +155,7 @@ public class AAdmMotorista extends AppCompatActivity {
                 // Pegar o próximo ID
                 sid = PrxMotorista();
                 if (sid == -1) {
+                    sid = 0;
                     return;
                 }
                 // Inclusão

@@ -41,6 +41,11 @@ public class AdmTest {
         Clicar(tela, R.id.bGMotNovo);
         Digitar(tela, R.id.eGMotNome, "MARIA");
         Digitar(tela, R.id.ePMotCavalo, "def5678");
+        // Sem servidor o próximo Id falha; o Gravar seguinte ainda inclui.
+        String servidor = Api.servidor;
+        Api.servidor = "http://127.0.0.1:1/jracoes";
+        Clicar(tela, R.id.bGMotGravar);
+        Api.servidor = servidor;
         Clicar(tela, R.id.bGMotGravar);
         assertEquals("0", Valor("SELECT Liberado FROM motorista WHERE Id = 8 AND Nome = 'MARIA' AND PlacaCavalo = 'DEF5678'"));
         ListView lista = tela.findViewById(R.id.lGMotLista);
