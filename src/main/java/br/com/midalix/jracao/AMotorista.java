@@ -25,6 +25,7 @@ public class AMotorista extends AppCompatActivity {
     private boolean adm = false;
 
     private int motoristaId = 0;
+    private String placa = ""; // placa da última pesquisa
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,6 +52,8 @@ public class AMotorista extends AppCompatActivity {
         bgravar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+
+                if (!placa.equals(ecavalo.getText().toString().toUpperCase())) motoristaId = 0;
 
                 if (motoristaId == 0) {
 
@@ -127,7 +130,8 @@ public class AMotorista extends AppCompatActivity {
 
             // verificar se a placa está cadastrada
 
-            String sql = "SELECT * FROM motorista WHERE PlacaCavalo = '" + ecavalo.getText().toString().toUpperCase().replace("'", "''") + "';";
+            placa = ecavalo.getText().toString().toUpperCase();
+            String sql = "SELECT * FROM motorista WHERE PlacaCavalo = '" + placa.replace("'", "''") + "';";
 
             String resp = Api.APILer(sql);
 
@@ -203,6 +207,7 @@ public class AMotorista extends AppCompatActivity {
         try {
 
             if (enome.getText().toString().isEmpty()) {
+                pub.Aviso(AMotorista.this, "Nome não informado...");
                 return false;
             }
 
@@ -254,6 +259,8 @@ public class AMotorista extends AppCompatActivity {
                 // já existe, então usar o mesmo Id
                 JSONArray arr = new JSONArray(resp);
                 motoristaId = Integer.parseInt(arr.getJSONObject(0).getString("Id"));
+                liberado = (Integer.parseInt(arr.getJSONObject(0).getString("Liberado")) != 0);
+                adm = (Integer.parseInt(arr.getJSONObject(0).getString("adm")) != 0);
 
             }
 

@@ -71,4 +71,18 @@ public class MotoristaTest {
         assertEquals(4, pub.meubd.LerConfig().id);
         assertTrue(pub.meubd.LerConfig().adm);
     }
+
+    @Test
+    public void placaTrocadaDepoisDaPesquisaNaoLevaOutroMotorista() throws Exception {
+        Sql("INSERT INTO motorista VALUES (3, 'ANA', '', '', 'ABC1234', 'R111', 1, 1), (4, 'BETO', '', '', 'DEF5678', 'R222', 0, 0)");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AMotorista cad = Proxima(main, AMotorista.class);
+        Digitar(cad, R.id.eMotCavalo, "ABC1234");
+        Clicar(cad, R.id.bMotPlaca);
+        Digitar(cad, R.id.eMotCavalo, "DEF5678");
+        Clicar(cad, R.id.bMotGravar);
+        assertEquals(4, pub.meubd.LerConfig().id);
+        assertFalse(pub.meubd.LerConfig().liberado);
+        assertFalse(pub.meubd.LerConfig().adm);
+    }
 }
