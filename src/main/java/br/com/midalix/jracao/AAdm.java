@@ -23,7 +23,7 @@ public class AAdm extends AppCompatActivity {
         setContentView(R.layout.ladm);
 
         // Montagem da Tela
-        bmotorista = (Button) findViewById(R.id.bAdmMotoristas);
+        bmotorista = findViewById(R.id.bAdmMotoristas);
         bmotorista.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -32,7 +32,7 @@ public class AAdm extends AppCompatActivity {
             }
         });
 
-        bdespesas = (Button) findViewById(R.id.bAdmDespesas);
+        bdespesas = findViewById(R.id.bAdmDespesas);
         bdespesas.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -41,13 +41,13 @@ public class AAdm extends AppCompatActivity {
             }
         });
 
-        bviagens = (Button) findViewById(R.id.bAdmViagens);
+        bviagens = findViewById(R.id.bAdmViagens);
 
-        bponto = (Button) findViewById(R.id.bAdmPonto);
+        bponto = findViewById(R.id.bAdmPonto);
 
-        brelatorios = (Button) findViewById(R.id.bAdmRelatorios);
+        brelatorios = findViewById(R.id.bAdmRelatorios);
 
-        bvoltar = (Button) findViewById(R.id.bAdmVoltar);
+        bvoltar = findViewById(R.id.bAdmVoltar);
         bvoltar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

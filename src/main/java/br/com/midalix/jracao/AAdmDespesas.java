@@ -33,9 +33,9 @@ public class AAdmDespesas extends AppCompatActivity{
         setContentView(R.layout.ladmdespesas);
 
         // Montagem da tela
-        edescricao = (EditText) findViewById(R.id.eGDesDescricao);
+        edescricao = findViewById(R.id.eGDesDescricao);
 
-        bnova = (Button) findViewById(R.id.bGDesNova);
+        bnova = findViewById(R.id.bGDesNova);
         bnova.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -44,7 +44,7 @@ public class AAdmDespesas extends AppCompatActivity{
             }
         });
 
-        bgravar = (Button) findViewById(R.id.bGDesGravar);
+        bgravar = findViewById(R.id.bGDesGravar);
         bgravar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -52,9 +52,9 @@ public class AAdmDespesas extends AppCompatActivity{
             }
         });
 
-        ldespesas = (ListView) findViewById(R.id.lGDesLista);
+        ldespesas = findViewById(R.id.lGDesLista);
 
-        lledicao = (LinearLayout) findViewById(R.id.llGDesEdicao);
+        lledicao = findViewById(R.id.llGDesEdicao);
         lista = new ArrayList<>();
 
         // Montar a lista de despesas

@@ -41,14 +41,14 @@ public class AAdmMotorista extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.ladmmotorista);
 
-        enome = (EditText) findViewById(R.id.eGMotNome);
-        ecpf = (EditText) findViewById(R.id.eGMotCPF);
-        ecnh = (EditText) findViewById(R.id.eGMotCNH);
-        ecavalo = (EditText) findViewById(R.id.ePMotCavalo);
-        ereboque = (EditText) findViewById(R.id.eGMotReboque);
-        cliberado = (CheckBox) findViewById(R.id.cGMotLiberado);
-        cadm = (CheckBox) findViewById(R.id.cGMotAdm);
-        bnovo = (Button) findViewById(R.id.bGMotNovo);
+        enome = findViewById(R.id.eGMotNome);
+        ecpf = findViewById(R.id.eGMotCPF);
+        ecnh = findViewById(R.id.eGMotCNH);
+        ecavalo = findViewById(R.id.ePMotCavalo);
+        ereboque = findViewById(R.id.eGMotReboque);
+        cliberado = findViewById(R.id.cGMotLiberado);
+        cadm = findViewById(R.id.cGMotAdm);
+        bnovo = findViewById(R.id.bGMotNovo);
         bnovo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -64,7 +64,7 @@ public class AAdmMotorista extends AppCompatActivity {
             }
         });
 
-        bgravar = (Button) findViewById(R.id.bGMotGravar);
+        bgravar = findViewById(R.id.bGMotGravar);
         bgravar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -72,9 +72,9 @@ public class AAdmMotorista extends AppCompatActivity {
             }
         });
 
-        lmoto = (ListView) findViewById(R.id.lGMotLista);
+        lmoto = findViewById(R.id.lGMotLista);
 
-        lledicao = (LinearLayout) findViewById(R.id.lGMotEdicao);
+        lledicao = findViewById(R.id.lGMotEdicao);
 
         Montar();
     }

@@ -27,7 +27,7 @@ public class AHorarios extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.lhorarios);
 
-        bnovo = (Button) findViewById(R.id.bHorNovo);
+        bnovo = findViewById(R.id.bHorNovo);
         bnovo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -37,7 +37,7 @@ public class AHorarios extends AppCompatActivity {
             }
         });
 
-        lhorlista = (ListView) findViewById(R.id.lHorLista);
+        lhorlista = findViewById(R.id.lHorLista);
 
         Montar();
     }

@@ -36,25 +36,25 @@ public class ALancarDespesa extends AppCompatActivity {
         pub.despesanome = "";
 
         // Montagem da Tela
-        tdespesa = (TextView) findViewById(R.id.tLanDespesa);
+        tdespesa = findViewById(R.id.tLanDespesa);
         tdespesa.setText(pub.despesanome);
 
-        edata = (EditText) findViewById(R.id.eLanData);
+        edata = findViewById(R.id.eLanData);
         edata.setText(pub.FormataData(new Date(), "dd/MM/yyyy"));
 
-        evalor = (EditText) findViewById(R.id.eLanValor);
+        evalor = findViewById(R.id.eLanValor);
         evalor.setText("0,00");
 
-        ekm = (EditText) findViewById(R.id.eLanKm);
+        ekm = findViewById(R.id.eLanKm);
         ekm.setText("0,0");
 
-        eqtde = (EditText) findViewById(R.id.eLanQtde);
+        eqtde = findViewById(R.id.eLanQtde);
         eqtde.setText("0,0");
 
-        cpago = (CheckBox) findViewById(R.id.cLanPago);
+        cpago = findViewById(R.id.cLanPago);
         cpago.setChecked(false);
 
-        bdespesa = (Button) findViewById(R.id.nLanDespesa);
+        bdespesa = findViewById(R.id.nLanDespesa);
         bdespesa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -62,7 +62,7 @@ public class ALancarDespesa extends AppCompatActivity {
                 startActivityForResult(intt, 9);
             }
         });
-        bgravar = (Button) findViewById(R.id.bLanGravar);
+        bgravar = findViewById(R.id.bLanGravar);
         bgravar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

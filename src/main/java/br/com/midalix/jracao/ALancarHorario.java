@@ -24,13 +24,13 @@ public class ALancarHorario extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.llancarhorario);
 
-        edata = (EditText) findViewById(R.id.eLHorData);
-        einicio = (EditText) findViewById(R.id.eLHorInicio);
-        eintini = (EditText) findViewById(R.id.eLHorIntIni);
-        eintfim = (EditText) findViewById(R.id.eLHorIntFim);
-        efim = (EditText) findViewById(R.id.eLHorFim);
+        edata = findViewById(R.id.eLHorData);
+        einicio = findViewById(R.id.eLHorInicio);
+        eintini = findViewById(R.id.eLHorIntIni);
+        eintfim = findViewById(R.id.eLHorIntFim);
+        efim = findViewById(R.id.eLHorFim);
 
-        bgravar = (Button) findViewById(R.id.bLHorGravar);
+        bgravar = findViewById(R.id.bLHorGravar);
         bgravar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

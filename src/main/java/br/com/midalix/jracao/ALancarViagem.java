@@ -37,22 +37,22 @@ public class ALancarViagem extends AppCompatActivity {
         pub.localsel = 0;
         pub.localnome = "";
 
-        tlocal = (TextView) findViewById(R.id.tViaLocal);
+        tlocal = findViewById(R.id.tViaLocal);
 
-        edata = (EditText) findViewById(R.id.eViaData);
+        edata = findViewById(R.id.eViaData);
         edata.setText(pub.FormataData(new Date(), "dd/MM/yyyy"));
 
-        ehora = (EditText) findViewById(R.id.eViaHora);
+        ehora = findViewById(R.id.eViaHora);
         ehora.setText(pub.FormataData(new Date(), "HH:mm"));
 
-        evalor = (EditText) findViewById(R.id.eViaValor);
-        ekm = (EditText) findViewById(R.id.eViaKm);
-        eidcliente = (EditText) findViewById(R.id.eViaIdCliente);
-        eobs = (EditText) findViewById(R.id.eViaObs);
-        edataret = (EditText) findViewById(R.id.eViaDataRet);
-        ehoraret = (EditText) findViewById(R.id.eViaHoraRet);
+        evalor = findViewById(R.id.eViaValor);
+        ekm = findViewById(R.id.eViaKm);
+        eidcliente = findViewById(R.id.eViaIdCliente);
+        eobs = findViewById(R.id.eViaObs);
+        edataret = findViewById(R.id.eViaDataRet);
+        ehoraret = findViewById(R.id.eViaHoraRet);
 
-        blocal = (Button) findViewById(R.id.bViaLocal);
+        blocal = findViewById(R.id.bViaLocal);
         blocal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -63,7 +63,7 @@ public class ALancarViagem extends AppCompatActivity {
             }
         });
 
-        bgravar = (Button) findViewById(R.id.bViaGravar);
+        bgravar = findViewById(R.id.bViaGravar);
         bgravar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -71,7 +71,7 @@ public class ALancarViagem extends AppCompatActivity {
             }
         });
 
-        bretorno = (Button) findViewById(R.id.bViaRetorno);
+        bretorno = findViewById(R.id.bViaRetorno);
         bretorno.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -79,7 +79,7 @@ public class ALancarViagem extends AppCompatActivity {
             }
         });
 
-        lretorno = (LinearLayout) findViewById(R.id.lViaRetorno);
+        lretorno = findViewById(R.id.lViaRetorno);
 
         if (pub.viagemsel != 0) {
 

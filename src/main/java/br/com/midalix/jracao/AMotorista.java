@@ -34,11 +34,11 @@ public class AMotorista extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.lmotorista);
 
-        ecavalo = (EditText) findViewById(R.id.eMotCavalo);
-        ereboque = (EditText) findViewById(R.id.eMotReboque);
-        enome = (EditText) findViewById(R.id.eMotNome);
+        ecavalo = findViewById(R.id.eMotCavalo);
+        ereboque = findViewById(R.id.eMotReboque);
+        enome = findViewById(R.id.eMotNome);
 
-        bplaca = (Button) findViewById(R.id.bMotPlaca);
+        bplaca = findViewById(R.id.bMotPlaca);
         bplaca.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -48,7 +48,7 @@ public class AMotorista extends AppCompatActivity {
             }
         });
 
-        bgravar = (Button) findViewById(R.id.bMotGravar);
+        bgravar = findViewById(R.id.bMotGravar);
         bgravar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

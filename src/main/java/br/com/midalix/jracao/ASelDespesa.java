@@ -29,7 +29,7 @@ public class ASelDespesa extends AppCompatActivity {
         pub.despesasel = 0;
         pub.despesanome = "";
 
-        ldespesas = (ListView) findViewById(R.id.lSelDespesas);
+        ldespesas = findViewById(R.id.lSelDespesas);
 
         lista = pub.meubd.ListarDespesas();
 

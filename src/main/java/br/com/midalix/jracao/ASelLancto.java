@@ -32,9 +32,9 @@ public class ASelLancto extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.lsellancto);
 
-        ttotal = (TextView) findViewById(R.id.tSLanTotal);
+        ttotal = findViewById(R.id.tSLanTotal);
 
-        blancar = (Button) findViewById(R.id.bSLanNovo);
+        blancar = findViewById(R.id.bSLanNovo);
         blancar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -45,7 +45,7 @@ public class ASelLancto extends AppCompatActivity {
             }
         });
 
-        llanctos = (ListView) findViewById(R.id.lSLanLista);
+        llanctos = findViewById(R.id.lSLanLista);
 
         Montar();
 

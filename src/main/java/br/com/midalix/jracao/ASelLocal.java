@@ -33,9 +33,9 @@ public class ASelLocal extends AppCompatActivity {
         pub.localsel = 0;
         pub.localnome = "";
 
-        efiltro = (EditText) findViewById(R.id.eSLocFiltro);
+        efiltro = findViewById(R.id.eSLocFiltro);
 
-        bprocurar = (Button) findViewById(R.id.bSLocProcurar);
+        bprocurar = findViewById(R.id.bSLocProcurar);
         bprocurar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -43,7 +43,7 @@ public class ASelLocal extends AppCompatActivity {
             }
         });
 
-        llocais = (ListView) findViewById(R.id.lSLocLista);
+        llocais = findViewById(R.id.lSLocLista);
 
     }
 

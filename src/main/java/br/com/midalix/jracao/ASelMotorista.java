@@ -23,7 +23,7 @@ public class ASelMotorista extends AppCompatActivity {
 
         pub.indexsel = -1;
 
-        lmotos = (ListView) findViewById(R.id.lSMotoLista);
+        lmotos = findViewById(R.id.lSMotoLista);
 
         admotorista adm = new admotorista(this, R.layout.lrowmotorista, pub.lmotos);
         lmotos.setAdapter(adm);
