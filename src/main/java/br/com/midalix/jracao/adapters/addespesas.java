@@ -32,8 +32,7 @@ public class addespesas extends ArrayAdapter<despesas> {
         // Reuses the recycled row when there is one. Inflating with a null parent drops the root's
         // layout params.
         if (v == null) {
-            LayoutInflater inflater;
-            inflater = LayoutInflater.from(mContext);
+            LayoutInflater inflater = LayoutInflater.from(mContext);
             v = inflater.inflate(resourceLayout, null);
         }
         despesas despesa = getItem(position);

@@ -32,8 +32,7 @@ public class adhorarios extends ArrayAdapter<horarios> {
         // Inflates only when no recycled row is passed in. Otherwise the recycled row's views are
         // overwritten below.
         if (v == null) {
-            LayoutInflater inflater;
-            inflater = LayoutInflater.from(mContext);
+            LayoutInflater inflater = LayoutInflater.from(mContext);
             v = inflater.inflate(resourceLayout, null);
         }
         horarios horario = getItem(position);

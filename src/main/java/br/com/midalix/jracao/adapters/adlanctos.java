@@ -31,8 +31,7 @@ public class adlanctos extends ArrayAdapter<lancamentos> {
     public View getView(int position, View linha, ViewGroup parent) {
         View v = linha;
         if (v == null) {
-            LayoutInflater inflater;
-            inflater = LayoutInflater.from(mContext);
+            LayoutInflater inflater = LayoutInflater.from(mContext);
             v = inflater.inflate(resourceLayout, null);
         }
         lancamentos lanc = getItem(position);
@@ -41,7 +40,7 @@ public class adlanctos extends ArrayAdapter<lancamentos> {
         TextView tRLanId = v.findViewById(R.id.tRLanId);
         TextView tRLanData = v.findViewById(R.id.tRLanData);
         TextView tRLanValor = v.findViewById(R.id.tRLanValor);
-        TextView textView7 = v.findViewById(R.id.textView7);
+        TextView tdespesa = v.findViewById(R.id.textView7);
         if (tRLanId != null) {
             tRLanId.setText(String.valueOf(lanc.id));
         }
@@ -51,14 +50,14 @@ public class adlanctos extends ArrayAdapter<lancamentos> {
         if (tRLanValor != null) {
             // Shows grouping with two decimals, e.g. 1234.5 becomes "1,234.50" (separators follow
             // the locale).
-            tRLanValor.setText(pub.Formata(Double.valueOf(lanc.valor),"###,##0.00"));
+            tRLanValor.setText(pub.Formata(lanc.valor,"###,##0.00"));
         }
-        if (textView7 != null) {
+        if (tdespesa != null) {
             // Cleared first so a recycled row never keeps a previous row's description when the
             // expense is not found.
-            textView7.setText("");
+            tdespesa.setText("");
             if (despes!=null) {
-                textView7.setText(despes.descricao);
+                tdespesa.setText(despes.descricao);
             }
         }
         return v;

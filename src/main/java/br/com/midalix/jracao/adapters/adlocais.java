@@ -31,8 +31,7 @@ public class adlocais extends ArrayAdapter<locais> {
         // Inflates only when no recycled row is supplied. A null parent means the root's layout
         // params are dropped.
         if (v == null) {
-            LayoutInflater inflater;
-            inflater = LayoutInflater.from(mContext);
+            LayoutInflater inflater = LayoutInflater.from(mContext);
             v = inflater.inflate(resourceLayout, null);
         }
         locais local = getItem(position);

@@ -31,8 +31,7 @@ public class admotorista extends ArrayAdapter<motorista> {
         // Reuses the recycled row. Both text views are rewritten on every bind, so no stale values
         // remain.
         if (v == null) {
-            LayoutInflater inflater;
-            inflater = LayoutInflater.from(mContext);
+            LayoutInflater inflater = LayoutInflater.from(mContext);
             v = inflater.inflate(resourceLayout, null);
         }
         motorista m = getItem(position);

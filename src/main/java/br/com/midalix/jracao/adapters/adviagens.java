@@ -31,8 +31,7 @@ public class adviagens extends ArrayAdapter<viagens> {
     public View getView(int position, View linha, ViewGroup parent) {
         View v = linha;
         if (v == null) {
-            LayoutInflater inflater;
-            inflater = LayoutInflater.from(mContext);
+            LayoutInflater inflater = LayoutInflater.from(mContext);
             v = inflater.inflate(resourceLayout, null);
         }
         viagens viag = getItem(position);
@@ -53,7 +52,7 @@ public class adviagens extends ArrayAdapter<viagens> {
         if (tRViaValor != null) {
             // The "0.00" mask has no grouping, e.g. 1234.5 becomes "1234.50", with the decimal
             // separator following the locale.
-            tRViaValor.setText(pub.Formata(Double.valueOf(viag.valor), "0.00"));
+            tRViaValor.setText(pub.Formata(viag.valor, "0.00"));
         }
         if (tRViaMoto != null) {
             tRViaMoto.setText(viag.nomemoto);
