@@ -974,7 +974,7 @@ public class bd extends SQLiteOpenHelper {
             values.put("intfim", hr.intfim);
             values.put("horafim", hr.horafim);
             // enviada is a boolean, and it is bound as 1 or 0. LerHorarios tests it with != 0, and
-            // ListarHorariosNE compares it with FALSE.
+            // ListarHorariosNE compares it with 0.
             values.put("enviada", hr.enviada);
             db.insertOrThrow("horarios", null, values);
             db.close();

@@ -121,8 +121,7 @@ public final class pub {
      */
     public static Date TextoData(String data) {
         try {
-            SimpleDateFormat sdf=null;
-            sdf = new SimpleDateFormat("");
+            SimpleDateFormat sdf = new SimpleDateFormat("");
             if (data.trim().length()==8) {
                 sdf = new SimpleDateFormat("yyyy-M-d");
             } else if (data.trim().length()==9) {
@@ -189,7 +188,7 @@ public final class pub {
         try {
             DocumentBuilderFactory builderFactory = DocumentBuilderFactory.newInstance();
             DocumentBuilder builder = builderFactory.newDocumentBuilder();
-            Document xml = builder.parse(new InputSource(new StringReader(conteudo)));
+            builder.parse(new InputSource(new StringReader(conteudo)));
             return true;
         } catch (Exception ex) {
             xmlerro=ex.getMessage();
