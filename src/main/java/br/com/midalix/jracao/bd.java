@@ -431,7 +431,7 @@ public class bd extends SQLiteOpenHelper {
                 db.close();
                 return null;
             } else {
-                ArrayList<despesas> lstfita = new ArrayList<>();
+                ArrayList<despesas> lista = new ArrayList<>();
                 // The cursor starts before the first row, so moveToNext visits every row, the
                 // first one included.
                 while(cur.moveToNext()) {
@@ -439,11 +439,11 @@ public class bd extends SQLiteOpenHelper {
                     despe.id = cur.getInt(cur.getColumnIndexOrThrow("id"));
                     despe.descricao = cur.getString(cur.getColumnIndexOrThrow("descricao"));
                     despe.tipo = cur.getString(cur.getColumnIndexOrThrow("tipo"));
-                    lstfita.add(despe);
+                    lista.add(despe);
                 }
                 cur.close();
                 db.close();
-                return lstfita;
+                return lista;
             }
         } catch(Exception e) {
             berro = e.getMessage();
@@ -542,7 +542,7 @@ public class bd extends SQLiteOpenHelper {
                 db.close();
                 return null;
             } else {
-                ArrayList<lancamentos> lstfita = new ArrayList<>();
+                ArrayList<lancamentos> lista = new ArrayList<>();
                 while(cur.moveToNext()) {
                     lancamentos lanc = new lancamentos();
                     lanc.id = cur.getInt(cur.getColumnIndexOrThrow("id"));
@@ -553,11 +553,11 @@ public class bd extends SQLiteOpenHelper {
                     lanc.paga = cur.getDouble(cur.getColumnIndexOrThrow("paga"));
                     lanc.km = cur.getDouble(cur.getColumnIndexOrThrow("km"));
                     lanc.qtde = cur.getDouble(cur.getColumnIndexOrThrow("qtde"));
-                    lstfita.add(lanc);
+                    lista.add(lanc);
                 }
                 cur.close();
                 db.close();
-                return lstfita;
+                return lista;
             }
         } catch(Exception e) {
             berro = e.getMessage();
@@ -579,7 +579,7 @@ public class bd extends SQLiteOpenHelper {
                 db.close();
                 return null;
             } else {
-                ArrayList<lancamentos> lstfita = new ArrayList<>();
+                ArrayList<lancamentos> lista = new ArrayList<>();
                 while(cur.moveToNext()) {
                     lancamentos lanc = new lancamentos();
                     lanc.id = cur.getInt(cur.getColumnIndexOrThrow("id"));
@@ -590,11 +590,11 @@ public class bd extends SQLiteOpenHelper {
                     lanc.paga = cur.getDouble(cur.getColumnIndexOrThrow("paga"));
                     lanc.km = cur.getDouble(cur.getColumnIndexOrThrow("km"));
                     lanc.qtde = cur.getDouble(cur.getColumnIndexOrThrow("qtde"));
-                    lstfita.add(lanc);
+                    lista.add(lanc);
                 }
                 cur.close();
                 db.close();
-                return lstfita;
+                return lista;
             }
         } catch(Exception e) {
             berro = e.getMessage();
@@ -727,7 +727,7 @@ public class bd extends SQLiteOpenHelper {
                 db.close();
                 return null;
             } else {
-                ArrayList<locais> lstfita = new ArrayList<>();
+                ArrayList<locais> lista = new ArrayList<>();
                 while(cur.moveToNext()) {
                     locais local = new locais();
                     local.id = cur.getInt(cur.getColumnIndexOrThrow("id"));
@@ -736,11 +736,11 @@ public class bd extends SQLiteOpenHelper {
                     local.bairro = cur.getString(cur.getColumnIndexOrThrow("bairro"));
                     local.cidade = cur.getString(cur.getColumnIndexOrThrow("cidade"));
                     local.km = cur.getDouble(cur.getColumnIndexOrThrow("km"));
-                    lstfita.add(local);
+                    lista.add(local);
                 }
                 cur.close();
                 db.close();
-                return lstfita;
+                return lista;
             }
         } catch(Exception e) {
             berro = e.getMessage();
@@ -864,7 +864,7 @@ public class bd extends SQLiteOpenHelper {
                 db.close();
                 return null;
             } else {
-                ArrayList<viagens> lstfita = new ArrayList<>();
+                ArrayList<viagens> lista = new ArrayList<>();
                 while(cur.moveToNext()) {
                     viagens viag = new viagens();
                     viag.id = cur.getInt(cur.getColumnIndexOrThrow("id"));
@@ -883,11 +883,11 @@ public class bd extends SQLiteOpenHelper {
                     if(data != null)
                         viag.retorno = pub.TextoData(data);
                     viag.nomemoto = cur.getString(cur.getColumnIndexOrThrow("nomemoto"));
-                    lstfita.add(viag);
+                    lista.add(viag);
                 }
                 cur.close();
                 db.close();
-                return lstfita;
+                return lista;
             }
         } catch(Exception e) {
             berro = e.getMessage();
@@ -909,7 +909,7 @@ public class bd extends SQLiteOpenHelper {
                 db.close();
                 return null;
             } else {
-                ArrayList<viagens> lstfita = new ArrayList<>();
+                ArrayList<viagens> lista = new ArrayList<>();
                 while(cur.moveToNext()) {
                     viagens viag = new viagens();
                     viag.id = cur.getInt(cur.getColumnIndexOrThrow("id"));
@@ -928,11 +928,11 @@ public class bd extends SQLiteOpenHelper {
                     if(data != null)
                         viag.retorno = pub.TextoData(data);
                     viag.nomemoto = cur.getString(cur.getColumnIndexOrThrow("nomemoto"));
-                    lstfita.add(viag);
+                    lista.add(viag);
                 }
                 cur.close();
                 db.close();
-                return lstfita;
+                return lista;
             }
         } catch(Exception e) {
             berro = e.getMessage();
@@ -1053,7 +1053,7 @@ public class bd extends SQLiteOpenHelper {
                 db.close();
                 return null;
             } else {
-                ArrayList<horarios> lstfita = new ArrayList<>();
+                ArrayList<horarios> lista = new ArrayList<>();
                 while(cur.moveToNext()) {
                     horarios hr = new horarios();
                     hr.id = cur.getInt(cur.getColumnIndexOrThrow("id"));
@@ -1064,11 +1064,11 @@ public class bd extends SQLiteOpenHelper {
                     hr.intfim = cur.getString(cur.getColumnIndexOrThrow("intfim"));
                     hr.horafim = cur.getString(cur.getColumnIndexOrThrow("horafim"));
                     hr.enviada = cur.getInt(cur.getColumnIndexOrThrow("enviada")) != 0;
-                    lstfita.add(hr);
+                    lista.add(hr);
                 }
                 cur.close();
                 db.close();
-                return lstfita;
+                return lista;
             }
         } catch(Exception e) {
             berro = e.getMessage();
@@ -1090,7 +1090,7 @@ public class bd extends SQLiteOpenHelper {
                 db.close();
                 return null;
             } else {
-                ArrayList<horarios> lstfita = new ArrayList<>();
+                ArrayList<horarios> lista = new ArrayList<>();
                 while(cur.moveToNext()) {
                     horarios hr = new horarios();
                     hr.id = cur.getInt(cur.getColumnIndexOrThrow("id"));
@@ -1101,11 +1101,11 @@ public class bd extends SQLiteOpenHelper {
                     hr.intfim = cur.getString(cur.getColumnIndexOrThrow("intfim"));
                     hr.horafim = cur.getString(cur.getColumnIndexOrThrow("horafim"));
                     hr.enviada = cur.getInt(cur.getColumnIndexOrThrow("enviada")) != 0;
-                    lstfita.add(hr);
+                    lista.add(hr);
                 }
                 cur.close();
                 db.close();
-                return lstfita;
+                return lista;
             }
         } catch(Exception e) {
             berro = e.getMessage();
